@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Gallery185532 extends MivorioActivity implements PhotoClickListener {
   private static MivorioActivity.AdHelper mivorioHelper = new MivorioActivity.AdHelper();
-  private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private static boolean shareEnabled = true;
   PhotoAdapter adapter;
   protected RecyclerView recyclerView;
@@ -310,7 +310,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   private void setAsWallpaper(int i) {
     // Set the wallpaper directly. The wallpaper receiver confirms to the user when the wallpaper is set.
     if (wallpaperEnabled) {
-      if ((Build.VERSION.SDK_INT < 9) && (!AndroidVersionHelper.hasSetAsSupport())) {
+      if ((Build.VERSION.SDK_INT < 9) && (!AndroidVersionHelper.supportsAttachData())) {
         // Use legacy set wallpaper method.
         String path = getPhotoPath(i);
         if (path != "") {

@@ -48,7 +48,7 @@ import java.util.Map;
 public class Gallery185532_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     int pendingIndex = -1;
-    private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
+    private static MivorioActivity.AdHelper activityHelper = new MivorioActivity.AdHelper();
     private boolean useIntentIndex = true;
     private boolean wallpaperSupported = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
@@ -111,7 +111,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.initActivity();
+        this.setUpActivity();
 
         // A missing key restores captions as shown, regardless of captionsEnabled.
         if (savedInstanceState != null) {
@@ -266,20 +266,20 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.applyCaptionState(position, this.captionsShown, false);
         this.applyCaptionState(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Clears the pager's pageState before applying caption state to the newly selected page.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.pageState = null;
         this.applyCaptionState(position, this.captionsShown, false);
     }
@@ -381,7 +381,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        (new AlertDialog.Builder(this)).b(message).a(17039370, listener).b(17039360, listener).d().show();
+        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create().show();
     }
 
     @Override
@@ -502,8 +502,8 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (AndroidVersionHelper.hasFallbackHandler()) {
-                            AndroidVersionHelper.handleMissingChooser(this);
+                        if (AndroidVersionHelper.shouldShowNotice()) {
+                            AndroidVersionHelper.showNotice(this);
                         } else {
                             try {
                                 if (imageUrl != "") {

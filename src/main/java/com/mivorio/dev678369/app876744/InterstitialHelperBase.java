@@ -9,7 +9,7 @@ public abstract class InterstitialHelperBase {
     static Context appContext;
     static boolean awaitingAudio;
     static AudioItem pendingAudioItem;
-    static android.support.v4.content.c audioFocusManager;
+    static android.support.v4.content.LocalBroadcastManager audioFocusManager;
     static AudioServiceReceiver audioReceiver;
 
     private Runnable pendingAction;
