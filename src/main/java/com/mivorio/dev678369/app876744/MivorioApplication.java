@@ -1,0 +1,22 @@
+package com.mivorio.dev678369.app876744;
+
+import android.app.Application;
+
+public class MivorioApplication extends Application {
+    private static MivorioApplication instance;
+
+    /**
+     * The app's one image loader; see AdManager.getInstance.
+     */
+    AdManager imageLoader;
+
+    public static MivorioApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
