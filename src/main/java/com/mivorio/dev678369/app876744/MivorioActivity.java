@@ -58,11 +58,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     /**
-     * Tells whether a screen shows a banner: only one that names an ad network does.
+     * Tells whether a screen shows a banner. No ad network is had, so none does.
      */
     public static final class AdHelper {
         public boolean hasBannerAd(Activity activity, String network) {
-            return !"none".equals(network);
+            return false;
         }
     }
 }
