@@ -62,15 +62,15 @@ public class AspectRatioImageView
             if ((widthRatio != 1) || (heightRatio != 1)) {
                 ViewParent parent = getParent();
                 // Walks up until an ancestor with the given id is found. If none matches, parent
-                // ends up null and no cap applies.
-                while (parent != null) {
+                // ends up null or at the window's root, which is no View, and no cap applies.
+                while (parent instanceof View) {
                     if (((View) parent).getId() == ratioParentId) {
                         break;
                     }
                     parent = parent.getParent();
                 }
 
-                if (parent != null) {
+                if (parent instanceof View) {
                     double relativeWidth = -1;
                     double relativeHeight = -1;
 

@@ -51,6 +51,13 @@ public class ControlsTest {
         assertEquals(288, measuredPhoto(page, 320, 240)[1]);
         assertEquals(225, measuredPhoto(page, 100, 200)[0]);
         assertEquals(450, measuredPhoto(page, 100, 200)[1]);
+
+        // In a window, with no ancestor carrying the ratio parent's id, no cap applies.
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View loose = LayoutInflater.from(activity).inflate(R.layout.photo_viewer_page, null);
+        loose.setId(View.NO_ID);
+        activity.setContentView(loose);
+        assertEquals(584, measuredPhoto(loose, 100, 200)[1]);
     }
 
     @Test
