@@ -27,7 +27,8 @@ public class ColumnGridLayoutManager
     public void setSpanCount(int spanCount)
     {
         super.setSpanCount(spanCount);
-        // columns mirrors every span count set here, and later recalculations start from it.
+        // columns mirrors every span count set here, and later recalculations start from it. The
+        // counts adjusted to the width go to the base class, so they do not become the default.
         this.columns = spanCount;
     }
 
@@ -37,7 +38,7 @@ public class ColumnGridLayoutManager
         super.onAttachedToWindow(view);
 
         recyclerRef = new WeakReference<RecyclerView>(view);
-        setSpanCount(calculateSpanCount(columns));
+        super.setSpanCount(calculateSpanCount(columns));
     }
 
     @Override
@@ -122,8 +123,7 @@ public class ColumnGridLayoutManager
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager)recyclerView.getLayoutManager())
-                    .setSpanCount(calculateSpanCount(columns));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(columns));
         }
     }
 }

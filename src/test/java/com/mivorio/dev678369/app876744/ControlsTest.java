@@ -76,6 +76,9 @@ public class ControlsTest {
 
         root.removeView(recycler);
         assertNull(recycler.getAdapter());
+        // Attached again, it starts from its default 3 columns, not from the 5 it adjusted to.
+        root.addView(recycler);
+        assertEquals(5, layoutManager.getSpanCount());
     }
 
     @Test
