@@ -321,6 +321,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
             InputStream wallpaperStream = getResources().getAssets().open(path);
             WallpaperManager manager = WallpaperManager.getInstance(Gallery185532.this);
             manager.setStream(wallpaperStream);
+            wallpaperStream.close();
             getString(R.string.Gallery185532_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
@@ -369,6 +370,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
                     InputStream wallpaperStream = getResources().getAssets().open(path);
                     WallpaperManager manager = WallpaperManager.getInstance(Gallery185532.this);
                     manager.setStream(wallpaperStream);
+                    wallpaperStream.close();
                     getString(R.string.Gallery185532_activity_title);
                   } catch (IOException ex) {
                     wallpaperPending = false;
@@ -405,6 +407,9 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
 
       uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
      }
+    }
+    if (cursor != null) {
+     cursor.close();
     }
     return uri;
    }  

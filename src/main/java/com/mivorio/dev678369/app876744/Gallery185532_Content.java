@@ -204,18 +204,15 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 String newFileName = System.currentTimeMillis() + extension;
                 File f = new File(this.getFilesDir(), newFileName);
 
-                try {
-                    InputStream in = this.getAssets().open(path);
+                try (InputStream in = this.getAssets().open(path);
+                     FileOutputStream out = new FileOutputStream(f)) {
                     byte[] buf = new byte[1024];
-                    FileOutputStream out = new FileOutputStream(f);
 
                     int len;
                     while ((len = in.read(buf, 0, 1024)) > 0) {
                         out.write(buf, 0, len);
                     }
 
-                    out.close();
-                    in.close();
                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", f);
                     intent.addFlags(1);
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -466,6 +463,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                         InputStream input = am.open(fileName);
                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                         mgr.setStream(input);
+                        input.close();
                         this.getString(R.string.Gallery185532_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -513,6 +511,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                                     InputStream input = am.open(imageUrl);
                                     WallpaperManager mgr = WallpaperManager.getInstance(this);
                                     mgr.setStream(input);
+                                    input.close();
                                     this.getString(R.string.Gallery185532_activity_title);
                                 }
                             } catch (NullPointerException npe) {
@@ -539,16 +538,22 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         ContentResolver resolver = ctx.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
         Uri mediaUri;
-        if (cursor != null && cursor.moveToFirst()) {
-            int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
-            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-            return mediaUri;
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", path);
-            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                return mediaUri;
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", path);
+                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
