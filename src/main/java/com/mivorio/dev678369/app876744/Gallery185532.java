@@ -479,6 +479,9 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
             sendBroadcast(intent);
           } catch (IOException e) {
             e.printStackTrace();        
+            // A partial copy is not offered; the user is told the wallpaper failed.
+            file.delete();
+            Toast.makeText(Gallery185532.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }

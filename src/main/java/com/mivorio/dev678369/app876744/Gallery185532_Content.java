@@ -614,6 +614,9 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is not offered; the user is told the wallpaper failed.
+                        targetDir.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
 
