@@ -190,7 +190,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
      * Copies the asset into filesDir under a timestamp name that keeps the extension; for example,
      * "a.jpg" at 1700000000000 ms becomes "1700000000000.jpg". The copy is then exposed through
      * the provider authority package name + ".provider". Returns null when sharing is off, the
-     * path is empty, or anything throws.
+     * path is empty, or anything throws; a throw also shows a toast naming the path.
      */
     private Intent createShareIntent(int position) {
         if (this.shareEnabled) {
@@ -218,6 +218,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 } catch (Exception e) {
+                    Toast.makeText(this, this.getString(R.string.unable_to_open_file, path), 1).show();
                 }
             }
         }
