@@ -576,7 +576,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   
   public static final class PhotoAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
-    private AdManager imageLoader = null;
+    private ImageLoader imageLoader = null;
     private PhotoClickListener listener;
     String[] photoFiles;
     int photoIndexRes = R.array.Gallery185532_photo_index_files;
@@ -585,7 +585,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
    
     public PhotoAdapter(Context context, int width, PhotoClickListener listener) {
       inflater = LayoutInflater.from(context);
-      imageLoader = AdManager.getInstance(context);
+      imageLoader = ImageLoader.getInstance(context);
       resources = context.getResources();
       photoFiles = resources.getStringArray(photoIndexRes);
       thumbSize = width;

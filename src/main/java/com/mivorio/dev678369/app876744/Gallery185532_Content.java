@@ -68,7 +68,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
      * initial value.
      */
     private boolean captionsShown = captionsEnabled;
-    private AdManager contentLoader = null;
+    private ImageLoader contentLoader = null;
     PhotoViewPager pager;
     Gallery185532_Content.PhotoPagerAdapter pagerAdapter;
     private int permissionRequestCode;
@@ -121,7 +121,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         }
 
         // Assigned before setAdapter below, since getItem hands this to every fragment it creates.
-        this.contentLoader = AdManager.getInstance(this);
+        this.contentLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Gallery185532_Content.PhotoPagerAdapter(this.getSupportFragmentManager());

@@ -6,9 +6,9 @@ public class MivorioApplication extends Application {
     private static MivorioApplication instance;
 
     /**
-     * The app's one image loader; see AdManager.getInstance.
+     * The app's one image loader; see ImageLoader.getInstance.
      */
-    AdManager imageLoader;
+    ImageLoader imageLoader;
 
     public static MivorioApplication getInstance() {
         return instance;

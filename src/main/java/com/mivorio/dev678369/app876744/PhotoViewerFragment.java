@@ -20,10 +20,10 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_SHOWN = "captions_shown";
 
-    private AdManager loader;
+    private ImageLoader loader;
     private TextView captionView;
 
-    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsShown, AdManager loader) {
+    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsShown, ImageLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
         registerForContextMenu(photo);
         // A page that the pager restores after recreation was not handed the loader.
         if (loader == null) {
-            loader = AdManager.getInstance(getActivity());
+            loader = ImageLoader.getInstance(getActivity());
         }
         String asset = args.getString(ARG_ASSET_PATH);
         photo.setTag(asset);

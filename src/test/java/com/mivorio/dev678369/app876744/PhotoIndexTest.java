@@ -41,7 +41,7 @@ public class PhotoIndexTest {
     @Test
     public void loaderCachesAndSkipsAViewThatNoLongerWaitsForTheAsset() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        final AdManager loader = AdManager.getInstance(context);
+        final ImageLoader loader = ImageLoader.getInstance(context);
         final String asset = Screens.PHOTOS + "thumb_01.jpg";
         final ImageView rebound = new ImageView(context);
         rebound.setTag(Screens.PHOTOS + "thumb_02.jpg");

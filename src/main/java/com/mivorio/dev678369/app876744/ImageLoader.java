@@ -17,23 +17,23 @@ import java.io.InputStream;
  * Loads the app's asset images: decodes them off the main thread, keeps the most recent ones in
  * memory and hands each to its ImageLoadTask on the main thread.
  */
-public final class AdManager {
+public final class ImageLoader {
     private static final int CACHE_SIZE = 32;
 
     private final Resources resources;
     private final LruCache<String, BitmapDrawable> cache = new LruCache<>(CACHE_SIZE);
 
-    private AdManager(Context context) {
+    private ImageLoader(Context context) {
         resources = context.getResources();
     }
 
     /**
      * One loader per app, kept by the MivorioApplication.
      */
-    public static synchronized AdManager getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         MivorioApplication app = (MivorioApplication) context.getApplicationContext();
         if (app.imageLoader == null) {
-            app.imageLoader = new AdManager(app);
+            app.imageLoader = new ImageLoader(app);
         }
         return app.imageLoader;
     }
@@ -54,7 +54,7 @@ public final class AdManager {
                 try (InputStream in = resources.getAssets().open(assetPath)) {
                     drawable = new BitmapDrawable(resources, BitmapFactory.decodeStream(in));
                 } catch (IOException e) {
-                    Log.w("AdManager", "Cannot load " + assetPath, e);
+                    Log.w("ImageLoader", "Cannot load " + assetPath, e);
                     return;
                 }
                 cache.put(assetPath, drawable);
