@@ -31,15 +31,15 @@ public class AspectRatioImageView
     {
         super(context, attrs, defStyle);
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleables.AspectRatioStyleables.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 holds the aspect mode flags: 1 matches the width, 2 matches the height
-        matchWidth = (array.getInt(0, 0) & 1) == 1;
-        matchHeight = (array.getInt(0, 0) & 2) == 2;
-        // Attribute 2 is the id of the ancestor whose size caps this view. NO_ID turns the cap
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // The aspect mode flags: 1 matches the width, 2 matches the height
+        matchWidth = (array.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 1) == 1;
+        matchHeight = (array.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 2) == 2;
+        // The ratio parent is the id of the ancestor whose size caps this view. NO_ID turns the cap
         // off. Both ratios default to 1.0.
-        ratioParentId = array.getResourceId(2, View.NO_ID);
-        widthRatio = array.getFloat(3, 1.0f);
-        heightRatio = array.getFloat(1, 1.0f);
+        ratioParentId = array.getResourceId(R.styleable.AspectRatioImageView_ratioParent, View.NO_ID);
+        widthRatio = array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         array.recycle();
     }
 
