@@ -117,7 +117,7 @@ public class ColumnGridLayoutManager
             final View view = recyclerView;
             // The listener removes itself before recalculating, so it fires once. Before API 16
             // the removal method had a different name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

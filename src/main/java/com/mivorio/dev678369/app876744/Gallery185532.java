@@ -310,7 +310,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   private void setAsWallpaper(int i) {
     // Set the wallpaper directly. The wallpaper receiver confirms to the user when the wallpaper is set.
     if (wallpaperEnabled) {
-      if ((Build.VERSION.SDK_INT < 9) && (!AndroidVersionHelper.supportsAttachData())) {
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!AndroidVersionHelper.supportsAttachData())) {
         // Use legacy set wallpaper method.
         String path = getPhotoPath(i);
         if (path != "") {
@@ -348,9 +348,8 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
           Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);      
           intent.setDataAndType(uri, "image/*");
           intent.putExtra("mimeType", "image/*");
-          // 0x1 and 0x2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
-          // letting the chosen app open the image URI.
-          intent.addFlags(0x1 | 0x2);
+          // Lets the chosen app open the image URI.
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));          
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getString(R.string.Gallery185532_activity_title);
@@ -445,9 +444,9 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
         File file = null;
         File dir = null;
         String fileUri = null;
-        // From API 8 the public Pictures directory is resolved by the platform. Before that it is
+        // From Froyo the public Pictures directory is resolved by the platform. Before that it is
         // built from the storage root.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Candy Wallpaper");
         } else {
           dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Candy Wallpaper");

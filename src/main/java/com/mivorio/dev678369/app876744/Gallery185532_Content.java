@@ -1,5 +1,6 @@
 package com.mivorio.dev678369.app876744;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -122,13 +124,13 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
 
         // Assigned before setAdapter below, since getItem hands this to every fragment it creates.
         this.contentLoader = ImageLoader.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Gallery185532_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // 16 units are converted to pixels through the display metrics. The int cast drops the
+        // 16 dp are converted to pixels through the display metrics. The int cast drops the
         // fraction.
-        final int margin = (int) TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.pager.setPageMargin(margin);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -194,7 +196,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
      */
     private Intent createShareIntent(int position) {
         if (this.shareEnabled) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String path = this.getPhotoPath(position);
             if (path != "") {
@@ -214,11 +216,11 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                     }
 
                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", f);
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 } catch (Exception e) {
-                    Toast.makeText(this, this.getString(R.string.unable_to_open_file, path), 1).show();
+                    Toast.makeText(this, this.getString(R.string.unable_to_open_file, path), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -299,9 +301,9 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareByAction = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareByAction != null) {
-                shareByAction.setShowAsAction(2);
+                shareByAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareByAction != null) {
-                    shareByAction.setShowAsAction(2);
+                    shareByAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareByAction.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -354,22 +356,22 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         // onRequestPermissionsResult acts on. When permission is already held, the wallpaper is
         // applied at once to the current page.
         this.permissionRequestCode = 2;
-        int hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (hasPermission != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // Only the button reported as -1 requests permission. The other button
-                        // shares this listener and does nothing.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Gallery185532_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery185532_Content.this.permissionRequestCode);
+                        // Only the positive button requests permission. The other button shares
+                        // this listener and does nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery185532_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery185532_Content.this.permissionRequestCode);
                         }
 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             int currentPhotoIndex = this.pager.getCurrentItem();
@@ -379,17 +381,17 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create().show();
+        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // An empty result array, or any result other than 0, leaves the wallpaper
+                // An empty result array, or any result but a grant, leaves the wallpaper
                 // unchanged. The page used is the one current when the result arrives, not when
                 // the request was made.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int currentPhotoIndex = this.pager.getCurrentItem();
                     this.applyWallpaper(currentPhotoIndex);
                 }
@@ -448,13 +450,13 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Sets the stream directly only when SDK_INT < 9 and the helper reports no attach-data
+     * Sets the stream directly only before Gingerbread and when the helper reports no attach-data
      * support. Every other case goes through the ATTACH_DATA chooser. wallpaperPending is raised
      * before setStream so the WALLPAPER_CHANGED broadcast can show the success toast.
      */
     private void applyWallpaper(int currentIndex) {
         if (this.wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !AndroidVersionHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !AndroidVersionHelper.supportsAttachData()) {
                 String fileName = this.getPhotoPath(currentIndex);
                 if (fileName != "") {
                     try {
@@ -468,7 +470,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                         this.getString(R.string.Gallery185532_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -490,12 +492,12 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 Uri uri = this.saveImageToPictures(currentIndex, this.wallpaperSupported);
                 Uri wallpaperUri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 if (wallpaperUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(wallpaperUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Gallery185532_activity_title);
 
                     try {
@@ -518,7 +520,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                             } catch (NullPointerException npe) {
                             } catch (IOException ioe) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -583,8 +585,8 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 }
 
                 File destDir;
-                if (Build.VERSION.SDK_INT >= 8) {
-                    destDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Candy Wallpaper");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Candy Wallpaper");
                 } else {
                     destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Candy Wallpaper");
                 }
@@ -612,12 +614,12 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                         AssetFileDescriptor wallpaperDescriptor = am.openFd(targetUrl);
                         copyAssetToFile(wallpaperDescriptor, targetDir);
                         // Asks the media scanner to index the new file so other apps can list it.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is not offered; the user is told the wallpaper failed.
                         targetDir.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -723,7 +725,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery185532_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery185532_Content.this.wallpaperPending = false;
             }
 
