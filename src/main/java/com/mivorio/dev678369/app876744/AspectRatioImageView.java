@@ -45,10 +45,6 @@ public class AspectRatioImageView
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int wSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int hSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        final int wSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        final int hSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         final int padding = getPaddingLeft() + getPaddingRight();
         final int paddingVert = getPaddingTop() + getPaddingBottom();
 

@@ -24,7 +24,7 @@ public final class AudioItem implements Parcelable {
     {
     }
 
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
         public final AudioItem createFromParcel(Parcel source)
         {
             return new AudioItem();

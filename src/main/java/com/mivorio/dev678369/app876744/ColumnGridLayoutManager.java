@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -98,7 +97,6 @@ public class ColumnGridLayoutManager
             return bestSpanCount;
         }
 
-        final int actualViewWidth = view.getWidth();
         return defaultSpanCount;
     }
 
@@ -114,14 +112,13 @@ public class ColumnGridLayoutManager
 
         @Override public final void onGlobalLayout()
         {
-            final View view = recyclerView;
             // The listener removes itself before recalculating, so it fires once. Before API 16
             // the removal method had a different name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(columns));
         }

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard pages. Subclasses decide whether the action bar is hidden and a content ad is
@@ -48,7 +47,7 @@ public abstract class DashboardActivity
 		}
 
 		if (showsContentAd()) {
-			AdBannerLoader.setupContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdBannerLoader.setupContentAd(this, findViewById(R.id.contentAdLayout));
 		}
 
 		// Runs on every create, whether or not a content ad was set up.
@@ -104,10 +103,7 @@ public abstract class DashboardActivity
         if (menuItem != null)
         {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (menuItem != null) {
-                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -105,7 +105,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
     
     setUpActivity();
             
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);      
+    recyclerView = findViewById(R.id.recycler);      
     if (recyclerView != null) {
       
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -116,7 +116,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
       spanCount = display.getWidth() / columnWidth;
       // If the integer division dropped a remainder, add a column so none grows past the starting
       // width. At 1920 / 360 = 5.33, spanCount becomes 6.
-      if ((double) spanCount <  (double) display.getWidth() / columnWidth) {
+      if (spanCount < (double) display.getWidth() / columnWidth) {
         spanCount++;
       }
       // Spread the width evenly over the columns: 1920 / 6 = 320 px. At 1080x1920 the numbers
@@ -145,7 +145,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
       recyclerView.setAdapter(adapter);
             
     }
-	  AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+	  AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
   }
   
   @Override
@@ -185,7 +185,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   @Override
 	public final void refreshAds() {
 		super.refreshAds();
-	  AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+	  AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
   @Override
@@ -242,17 +242,15 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
           // Share
           if (shareEnabled) {
             Intent intent = null;
-            if (shareEnabled) {
-              Intent sendIntent = new Intent(Intent.ACTION_SEND);      
-              sendIntent.setType("image/jpeg");
-              String path = getPhotoPath(i);
-              if (path != "") {
-                // The share URI addresses the asset by its path below the assets folder through
-                // FileAssetProvider. Nothing is copied.
-                Uri uri = Uri.parse("content://com.mivorio.dev678369.app876744.provider.FileAssetProvider/" + path);
-                sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
-              }
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);      
+            sendIntent.setType("image/jpeg");
+            String path = getPhotoPath(i);
+            if (path != "") {
+              // The share URI addresses the asset by its path below the assets folder through
+              // FileAssetProvider. Nothing is copied.
+              Uri uri = Uri.parse("content://com.mivorio.dev678369.app876744.provider.FileAssetProvider/" + path);
+              sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+              intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
             }
             if (intent != null) {
               startActivity(intent);
@@ -322,7 +320,6 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
             WallpaperManager manager = WallpaperManager.getInstance(Gallery185532.this);
             manager.setStream(wallpaperStream);
             wallpaperStream.close();
-            getString(R.string.Gallery185532_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
             Toast.makeText(Gallery185532.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -352,7 +349,6 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));          
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getString(R.string.Gallery185532_activity_title);
           try {
             startActivity(intent);
           } catch (ActivityNotFoundException e) {
@@ -370,7 +366,6 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
                     WallpaperManager manager = WallpaperManager.getInstance(Gallery185532.this);
                     manager.setStream(wallpaperStream);
                     wallpaperStream.close();
-                    getString(R.string.Gallery185532_activity_title);
                   } catch (IOException ex) {
                     wallpaperPending = false;
                     Toast.makeText(Gallery185532.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -489,7 +484,6 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   }
 
 	private static String uniqueFileUri(String directoryUri, String filename, String extension) {
-		String uniqueFileUri = null;				
 		int i = 0;
 		String newFilename = filename + extension;
 		File file = new File(directoryUri, newFilename);			
@@ -498,8 +492,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
 		  newFilename = filename + String.valueOf(i) + extension;
 			file = new File(directoryUri, newFilename);			
 		}
-		uniqueFileUri = "file://" + directoryUri + File.separator + newFilename;
-		return uniqueFileUri;
+		return "file://" + directoryUri + File.separator + newFilename;
 	}
 		
 	/**
@@ -631,7 +624,7 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
         if ((wallpaperEnabled) || (shareEnabled)) {
           view.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        thumbnail = view.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Thumbnails are square, sized to the column width computed in onCreate.
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));                                        

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -33,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -72,7 +70,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     private boolean captionsShown = captionsEnabled;
     private ImageLoader contentLoader = null;
     PhotoViewPager pager;
-    Gallery185532_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     private int permissionRequestCode;
 
     @Override
@@ -126,8 +124,8 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         this.contentLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
-        this.pagerAdapter = new Gallery185532_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = this.findViewById(R.id.pager);
         // 16 dp are converted to pixels through the display metrics. The int cast drops the
         // fraction.
         final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
@@ -148,7 +146,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdBannerLoader.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -160,7 +158,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdBannerLoader.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -302,10 +300,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
             MenuItem shareByAction = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareByAction != null) {
                 shareByAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareByAction != null) {
-                    shareByAction.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareByAction.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareByAction.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -356,8 +351,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         // onRequestPermissionsResult acts on. When permission is already held, the wallpaper is
         // applied at once to the current page.
         this.permissionRequestCode = 2;
-        int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -422,7 +416,6 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
     public boolean onContextItemSelected(MenuItem item) {
         int photoIndex = this.pager.getCurrentItem();
         if (photoIndex != -1) {
-            Intent shareIntent;
             switch (item.getGroupId()) {
                 case 1:
                     if (this.wallpaperSupported) {
@@ -436,7 +429,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                     return super.onContextItemSelected(item);
                 case 3:
                     if (this.shareEnabled) {
-                        shareIntent = this.createShareChooser(photoIndex);
+                        Intent shareIntent = this.createShareChooser(photoIndex);
                         if (shareIntent != null) {
                             this.startActivity(shareIntent);
                         }
@@ -461,13 +454,10 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 if (fileName != "") {
                     try {
                         this.wallpaperPending = true;
-                        Resources res = this.getResources();
-                        AssetManager am = res.getAssets();
-                        InputStream input = am.open(fileName);
+                        InputStream input = this.getResources().getAssets().open(fileName);
                         WallpaperManager mgr = WallpaperManager.getInstance(this);
                         mgr.setStream(input);
                         input.close();
-                        this.getString(R.string.Gallery185532_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -498,7 +488,6 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Gallery185532_activity_title);
 
                     try {
                         this.startActivity(chooser);
@@ -509,13 +498,10 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                             try {
                                 if (imageUrl != "") {
                                     this.wallpaperPending = true;
-                                    Resources res = this.getResources();
-                                    AssetManager am = res.getAssets();
-                                    InputStream input = am.open(imageUrl);
+                                    InputStream input = this.getResources().getAssets().open(imageUrl);
                                     WallpaperManager mgr = WallpaperManager.getInstance(this);
                                     mgr.setStream(input);
                                     input.close();
-                                    this.getString(R.string.Gallery185532_activity_title);
                                 }
                             } catch (NullPointerException npe) {
                             } catch (IOException ioe) {
@@ -540,12 +526,10 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
         String path = file.getAbsolutePath();
         ContentResolver resolver = ctx.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
-        Uri mediaUri;
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
-                mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-                return mediaUri;
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
             } else if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", path);
@@ -610,8 +594,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
 
                 if (targetDir != null) {
                     try {
-                        AssetManager am = this.getResources().getAssets();
-                        AssetFileDescriptor wallpaperDescriptor = am.openFd(targetUrl);
+                        AssetFileDescriptor wallpaperDescriptor = this.getResources().getAssets().openFd(targetUrl);
                         copyAssetToFile(wallpaperDescriptor, targetDir);
                         // Asks the media scanner to index the new file so other apps can list it.
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
@@ -763,8 +746,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 // least as many entries, or this throws.
                 if (fileNames != null && titles != null && captions != null) {
                     String path = "Gallery185532/gallery_0/" + fileNames[position];
-                    PhotoViewerFragment f = PhotoViewerFragment.newInstance(path, titles[position], captions[position], Gallery185532_Content.this.captionsShown, Gallery185532_Content.this.contentLoader);
-                    return f;
+                    return PhotoViewerFragment.newInstance(path, titles[position], captions[position], Gallery185532_Content.this.captionsShown, Gallery185532_Content.this.contentLoader);
                 }
             }
 

@@ -40,11 +40,11 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(ARG_CAPTION));
         captionView.setVisibility(args.getBoolean(ARG_CAPTIONS_SHOWN) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         // A page that the pager restores after recreation was not handed the loader.
         if (loader == null) {
