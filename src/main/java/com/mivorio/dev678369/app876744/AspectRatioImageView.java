@@ -70,18 +70,18 @@ public class AspectRatioImageView
                     double relativeWidth = -1;
                     double relativeHeight = -1;
 
-                    final ViewGroup.LayoutParams bParent = ((View) parent).getLayoutParams();
-                    if (bParent != null) {
+                    final ViewGroup.LayoutParams parentParams = ((View) parent).getLayoutParams();
+                    if (parentParams != null) {
                         // A fixed layout size (> 0) wins over the measured size. For example,
                         // width 400 * ratio 0.5 - padding 20 gives 180.
-                        if (bParent.width > 0) {
-                            relativeWidth = bParent.width * widthRatio - padding;
+                        if (parentParams.width > 0) {
+                            relativeWidth = parentParams.width * widthRatio - padding;
                         } else {
                             relativeWidth = ((View) parent).getMeasuredWidth() * widthRatio - padding;
                         }
 
-                        if (bParent.height > 0) {
-                            relativeHeight = bParent.height * heightRatio - paddingVert;
+                        if (parentParams.height > 0) {
+                            relativeHeight = parentParams.height * heightRatio - paddingVert;
                         } else {
                             relativeHeight = ((View) parent).getMeasuredHeight() * heightRatio - paddingVert;
                         }

@@ -546,7 +546,7 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
 
     private Uri saveImageToPictures(int wallpaperIndex, boolean saveWallpaper) {
         String targetUrl = this.getPhotoPath(wallpaperIndex);
-        File targetDir = null;
+        File destFile = null;
         if (targetUrl != "") {
             Uri uri = Uri.parse(targetUrl);
             if (uri != null) {
@@ -588,20 +588,20 @@ public class Gallery185532_Content extends MivorioActivity implements ViewPager.
                 if (uniqueImageUrl != null) {
                     destUri = Uri.parse(uniqueImageUrl);
                     if (destUri != null) {
-                        targetDir = new File(destUri.getPath());
+                        destFile = new File(destUri.getPath());
                     }
                 }
 
-                if (targetDir != null) {
+                if (destFile != null) {
                     try {
                         AssetFileDescriptor wallpaperDescriptor = this.getResources().getAssets().openFd(targetUrl);
-                        copyAssetToFile(wallpaperDescriptor, targetDir);
+                        copyAssetToFile(wallpaperDescriptor, destFile);
                         // Asks the media scanner to index the new file so other apps can list it.
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is not offered; the user is told the wallpaper failed.
-                        targetDir.delete();
+                        destFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
