@@ -31,7 +31,7 @@ public class FileAssetProvider
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // The URI path without its leading slash is the asset path; /images/a.jpg opens asset
         // images/a.jpg.
         String path = uri.getPath().substring(1);
@@ -108,7 +108,7 @@ public class FileAssetProvider
      * No row is ever deleted; 0 is always returned.
      */
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -116,7 +116,7 @@ public class FileAssetProvider
      * No row is ever updated; 0 is always returned.
      */
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
