@@ -191,9 +191,9 @@ public class Gallery185532 extends MivorioActivity implements PhotoClickListener
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     int i = item.getItemId();
-    // The item id carries the adapter position set in onCreateContextMenu. -1 is
-    // RecyclerView.NO_POSITION, meaning the row had no position when the menu opened.
-    if (i != -1) {
+    // The item id carries the adapter position set in onCreateContextMenu. NO_POSITION means the
+    // row had no position when the menu opened.
+    if (i != RecyclerView.NO_POSITION) {
       // Group ids must match those added in PhotoViewHolder.onCreateContextMenu: 1 is wallpaper, 3
       // is share.
       switch (item.getGroupId()) {
